@@ -10,6 +10,7 @@ import com.vmware.nsx.sa.common.kafka.exceptions.KafkaErrorCodes;
 import java.util.concurrent.TimeUnit;
 
 import javax.annotation.PostConstruct;
+import javax.annotation.PreDestroy;
 
 import org.apache.kafka.clients.producer.Producer;
 import org.apache.kafka.clients.producer.ProducerRecord;
@@ -63,6 +64,7 @@ public class KafkaProducerService {
         this.producer = producer;
     }
 
+    @PreDestroy
     public void close() {
         // Flushing first sends any buffered records before the producer is closed.
         this.producer.flush();

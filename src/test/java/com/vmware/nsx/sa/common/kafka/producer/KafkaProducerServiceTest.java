@@ -21,7 +21,9 @@ import org.apache.kafka.common.serialization.ByteArrayDeserializer;
 import org.apache.kafka.common.serialization.ByteArraySerializer;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.SpringApplication;
 import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.context.ConfigurableApplicationContext;
 import org.springframework.kafka.test.EmbeddedKafkaBroker;
 import org.springframework.kafka.test.context.EmbeddedKafka;
 import org.springframework.kafka.test.utils.KafkaTestUtils;
@@ -74,5 +76,16 @@ class KafkaProducerServiceTest {
 
         assertThat(pending).isDone();
         assertThat(mockProducer.closed()).isTrue();
+    }
+
+    @Test
+    void contextShutdownClosesTheProducer() {
+        KafkaProducerService service;
+        try (ConfigurableApplicationContext context = SpringApplication.run(KafkaProducerExample.class,
+                 "--kafka.kafka-producer-consumer.boot-strap-servers=" + broker.getBrokersAsString())) {
+            service = context.getBean(KafkaProducerService.class);
+        }
+        assertThatThrownBy(() -> service.sendMessage(new byte[] { 1 }, "events"))
+            .hasMessageContaining("producer has been closed");
     }
 }
