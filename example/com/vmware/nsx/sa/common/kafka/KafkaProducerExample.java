@@ -25,7 +25,6 @@ public class KafkaProducerExample {
             for (String message : context.getBean(ApplicationArguments.class).getNonOptionArgs()) {
                 producerService.sendMessage(message.getBytes(StandardCharsets.UTF_8), topic);
             }
-            producerService.close();
         }
     }
 }
