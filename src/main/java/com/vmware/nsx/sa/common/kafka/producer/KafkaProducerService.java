@@ -20,7 +20,7 @@ import org.springframework.stereotype.Service;
 @Service
 public class KafkaProducerService {
 
-    private static final Logger logger = com.vmware.nsx.logging.Logger.getLogger(LogMessageId.SECURITY);
+    private static final Logger logger = Logger.getLogger(LogMessageId.SECURITY);
 
     private Producer producer;
 
